@@ -144,7 +144,7 @@ object CobbleBadgesBox : ModInitializer {
             // The save callback is installed only after the stored data is read, so it sees only
             // changes made from here on; every later change saves the player and refreshes their
             // badge tags.
-            inventory.setOnDirty {
+            inventory.onDirty = {
                 state.savePlayerBadges(player.method_5667(), inventory, server.method_30611())
                 syncBadgeTags(player)
             }
@@ -259,11 +259,9 @@ object CobbleBadgesBox : ModInitializer {
                                         "Page ${newPageIndex + 1} Badge $badgeNum",
                                         "Default Description",
                                         BadgeEffectType.NONE,
-                                        null,
+                                        "",
                                         0.0,
-                                        "WHITE",
-                                        16,
-                                        null
+                                        "WHITE"
                                     )
                                 }
                             }
@@ -686,7 +684,7 @@ object CobbleBadgesBox : ModInitializer {
 
     // Helper to get the badge inventory via the BadgeAccessor interface
     private fun getBadgeInventory(player: class_1657): BadgeInventory? {
-        return (player as? BadgeAccessor)?.badgeInventory
+        return (player as? BadgeAccessor)?.getBadgeInventory()
     }
 
     // Helper: Checks if slot has a badge AND if it's turned ON (only to apply effect)

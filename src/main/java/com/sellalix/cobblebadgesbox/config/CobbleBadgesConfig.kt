@@ -35,8 +35,11 @@ data class CobbleBadgesConfig(
          * Replaced whole by load and updateFromNetwork, so a reference kept elsewhere holds the
          * old settings.
          */
+        @get:JvmName("currentInstance")
         var instance: CobbleBadgesConfig = CobbleBadgesConfig()
             private set
+
+        fun getInstance(): CobbleBadgesConfig = instance
 
         fun load() {
             if (configFile.exists()) {

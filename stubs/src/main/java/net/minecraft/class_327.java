@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1's TextRenderer (class_327), not served by any registry.
+package net.minecraft;
+
+public class class_327 {
+    /** fontHeight */
+    public final int field_2000 = 9;
+}
