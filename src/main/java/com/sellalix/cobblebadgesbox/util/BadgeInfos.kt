@@ -12,13 +12,9 @@ object BadgeInfos {
         if (config != null) {
             // A config without a color gets "WHITE".
             val colorString = config.color ?: "WHITE"
-            // Case-insensitive: "gold" is matched as "GOLD". Any unmatched name falls back to
-            // class_124.field_1068 instead of throwing.
-            val formatting = try {
-                class_124.valueOf(colorString.uppercase())
-            } catch (e: Exception) {
-                class_124.field_1068
-            }
+            // Looked up by the colour's name, case-insensitive: "gold" matches as "GOLD". Any
+            // unmatched name falls back to class_124.field_1068.
+            val formatting = class_124.method_533(colorString) ?: class_124.field_1068
 
             return class_2561.method_43470(config.displayName).method_27692(formatting)
         }
