@@ -2,6 +2,9 @@
 // One client a joined player, in the same JVM; the host renders, clicks and scrolls its screen.
 package net.minecraft;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class class_310 {
     private static class_310 current;
 
@@ -11,6 +14,8 @@ public class class_310 {
     public class_437 field_1755;
     /** textRenderer */
     public final class_327 field_1772 = new class_327();
+    /** The payloads this client received from the server, in order. */
+    public final List<class_8710> received = new ArrayList<>();
     /** The server player this client is connected as. */
     public class_3222 connection;
     public int windowWidth = 480;

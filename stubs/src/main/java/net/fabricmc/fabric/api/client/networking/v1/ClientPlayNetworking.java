@@ -27,6 +27,7 @@ public final class ClientPlayNetworking {
     /** A payload from the server reaches this client's receiver. */
     @SuppressWarnings("unchecked")
     public static <T extends class_8710> void receive(class_310 client, T payload) {
+        client.received.add(payload);
         PlayPayloadHandler<T> handler = (PlayPayloadHandler<T>) RECEIVERS.get(payload.method_56479().id());
         if (handler != null) handler.receive(payload, new Context(client));
     }
