@@ -14,8 +14,4 @@ public final class class_1271<T> {
     public static <T> class_1271<T> method_22427(T value) { return new class_1271<>(true, value); }
     /** pass */
     public static <T> class_1271<T> method_22430(T value) { return new class_1271<>(false, value); }
-
-    public boolean isAccepted() { return accepted; }
-    /** getValue */
-    public T method_5466() { return value; }
 }

@@ -16,8 +16,6 @@ public class class_1761 {
         this.entries = entries;
     }
 
-    /** getIcon */
-    public class_1799 method_7747() { return icon.get(); }
     /** getDisplayName */
     public class_2561 method_7737() { return displayName; }
 

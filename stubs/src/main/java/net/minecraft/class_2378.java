@@ -2,9 +2,7 @@
 // maps ids to entries and back, in registration order.
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
@@ -31,6 +29,4 @@ public class class_2378<T> {
         T entry = id == null ? null : byId.get(id);
         return entry == null ? Optional.empty() : Optional.of(new class_6880.class_6883<>(entry));
     }
-
-    public List<class_2960> ids() { return new ArrayList<>(byId.keySet()); }
 }

@@ -44,12 +44,17 @@ public class class_2561 {
         return copy;
     }
 
-    public String getKey() { return key; }
     public List<class_124> getFormattings() { return formattings; }
     public List<class_2561> getSiblings() { return siblings; }
 
-    /** This text's own content, translated, without its parts. */
-    public String getContentString() {
+    /** The text as a player reads it: its own content, translated, then its parts. */
+    public String getString() {
+        StringBuilder out = new StringBuilder(content());
+        for (class_2561 sibling : siblings) out.append(sibling.getString());
+        return out.toString();
+    }
+
+    private String content() {
         if (key == null) return literal;
         Object[] shown = new Object[args.length];
         for (int i = 0; i < args.length; i++) shown[i] = args[i] instanceof class_2561 t ? t.getString() : String.valueOf(args[i]);
@@ -59,12 +64,6 @@ public class class_2561 {
         } catch (RuntimeException e) {
             return pattern;
         }
-    }
-
-    public String getString() {
-        StringBuilder out = new StringBuilder(getContentString());
-        for (class_2561 sibling : siblings) out.append(sibling.getString());
-        return out.toString();
     }
 
     @Override public String toString() { return getString(); }

@@ -2,6 +2,4 @@
 package net.minecraft;
 
 public class class_327 {
-    /** fontHeight */
-    public final int field_2000 = 9;
 }

@@ -32,9 +32,8 @@ public class class_4185 {
     public int method_46427() { return y; }
     public int method_25368() { return field_22758; }
 
-    /** setMessage, getMessage */
+    /** setMessage */
     public void method_25355(class_2561 message) { this.message = message; }
-    public class_2561 method_25369() { return message; }
 
     /** onPress */
     public void method_25306() { onPress.onPress(this); }
