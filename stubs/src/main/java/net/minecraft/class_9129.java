@@ -22,9 +22,14 @@ public class class_9129 {
         return in;
     }
 
-    public int readableBytes() {
+    /** The value as the other side reads it: encoded with the codec into a new buffer, decoded back, none left over. */
+    public static <V> V send(class_9139<? super class_9129, V> codec, V value) {
         try {
-            return in().available();
+            class_9129 buf = new class_9129();
+            codec.encode(buf, value);
+            V decoded = codec.decode(buf);
+            if (buf.in().available() != 0) throw new IllegalStateException(value + " left bytes unread");
+            return decoded;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -2,8 +2,6 @@
 // types with their codecs, one registry a direction; transmit encodes and decodes as the connection does.
 package net.fabricmc.fabric.api.networking.v1;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.class_2960;
@@ -25,20 +23,12 @@ public final class PayloadTypeRegistry<B> {
         if (codecs.putIfAbsent(id.id(), codec) != null) throw new IllegalArgumentException("Duplicate payload type " + id.id());
     }
 
-    /** The payload as the other side reads it: encoded with its codec into a buffer and decoded back. */
+    /** The payload as the other side reads it, through its registered codec. */
     @SuppressWarnings("unchecked")
     static <T extends class_8710> T transmit(PayloadTypeRegistry<class_9129> registry, T payload) {
         class_9139<class_9129, T> codec = (class_9139<class_9129, T>) registry.codecs.get(payload.method_56479().id());
         if (codec == null) throw new IllegalArgumentException("Unregistered payload type " + payload.method_56479().id());
-        try {
-            class_9129 buf = new class_9129();
-            codec.encode(buf, payload);
-            T decoded = codec.decode(buf);
-            if (buf.readableBytes() != 0) throw new IllegalStateException("Payload " + payload.method_56479().id() + " left bytes unread");
-            return decoded;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return class_9129.send(codec, payload);
     }
 
     public static <T extends class_8710> T transmitC2S(T payload) { return transmit(C2S, payload); }

@@ -2,8 +2,6 @@
 // client's handler is built from the opening data, encoded and decoded with the type's codec.
 package net.fabricmc.fabric.api.screenhandler.v1;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import net.minecraft.class_1661;
 import net.minecraft.class_1703;
 import net.minecraft.class_3222;
@@ -25,13 +23,7 @@ public class ExtendedScreenHandlerType<H extends class_1703, D> extends class_39
     @SuppressWarnings("unchecked")
     public H createOnClient(int syncId, class_1661 clientInventory, class_3908 opener, class_3222 player) {
         D data = ((ExtendedScreenHandlerFactory<D>) opener).getScreenOpeningData(player);
-        try {
-            class_9129 buf = new class_9129();
-            codec.encode(buf, data);
-            return factory.create(syncId, clientInventory, codec.decode(buf));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return factory.create(syncId, clientInventory, class_9129.send(codec, data));
     }
 
     @FunctionalInterface
