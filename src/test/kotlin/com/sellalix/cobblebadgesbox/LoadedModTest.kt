@@ -11,6 +11,7 @@ import com.sellalix.cobblebadgesbox.config.BadgeBoxMode
 import com.sellalix.cobblebadgesbox.config.BadgeEffectType
 import com.sellalix.cobblebadgesbox.item.CobbleBadgesItems
 import java.nio.file.Path
+import net.minecraft.class_1799
 import net.minecraft.class_7923
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -36,7 +37,8 @@ class LoadedModTest {
     @Test
     fun `a configured badge lands in the first free matching slot, else in the inventory`() {
         configure(pages = 2, badges = arrayOf(0 to entry(1), 8 to entry(1)))
-        val player = TestHost.server(world).join("Steve", 0)
+        val server = TestHost.server(world)
+        val player = server.join("Steve", 0)
         val first = give(player, 1)
         give(player, 1)
         give(player, 1)
@@ -47,6 +49,12 @@ class LoadedModTest {
         assertTrue(box(player).isActive(0) && box(player).isActive(8))
         val main = player.method_31548().field_7547
         assertEquals(listOf(badge(1), badge(8)), main.filter { !it.method_7960() }.map { it.method_7909() })
+
+        val alex = server.join("Alex", 0)
+        val stack = class_1799(badge(1), 3).also { alex.method_31548().method_7394(it) }
+        assertTrue(stack.method_7960())
+        assertEquals(listOf(1, 1), listOf(0, 8).map { box(alex).method_5438(it).method_7947() })
+        assertEquals(listOf(1), alex.method_31548().field_7547.filter { !it.method_7960() }.map { it.method_7947() })
     }
 
     @Test

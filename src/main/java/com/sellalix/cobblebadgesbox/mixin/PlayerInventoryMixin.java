@@ -62,11 +62,12 @@ public class PlayerInventoryMixin {
 
                     badgeInv.method_5447(i, badgeCopy);
 
-                    // The whole stack is set to zero, so any extra items beyond the one stored are
-                    // lost.
-                    stack.method_7939(0); // Original verbrauchen
-                    cir.setReturnValue(true); // Erfolg melden
-                    return;
+                    // Only the stored item is taken; the rest goes on to the next matching slot.
+                    stack.method_7939(stack.method_7947() - 1); // Original verbrauchen
+                    if (stack.method_7960()) {
+                        cir.setReturnValue(true); // Erfolg melden
+                        return;
+                    }
                 }
             }
         }
