@@ -13,6 +13,7 @@ import dev.emi.emi.api.widget.Bounds
 import dev.emi.emi.runtime.EmiRegistryImpl
 import java.nio.file.Files
 import java.nio.file.Path
+import net.minecraft.class_1799
 import net.minecraft.class_310
 import net.minecraft.class_3222
 import net.minecraft.class_332
@@ -115,6 +116,21 @@ class ClientScreenTest {
         assertTrue(client.click(240.0, 247.0))
         val overlay = client.frame().lines()
         assertTrue(overlay.containsAll(listOf("All boosts", "• Badge 1 : Desc 1", "• Badge 2 : Desc 2")))
+    }
+
+    @Test
+    fun `24 All Boosts with more lines than its box scrolls down to the last one`() {
+        configure(BadgeBoxMode.MULTI, 3, *Array(19) { it to entry(1).copy(displayName = "Badge ${it + 1}") })
+        val player = open()
+        player.method_31548().method_7394(class_1799(badge(1), 19))
+        player.syncScreen()
+        assertTrue(player.client.click(240.0, 247.0))
+        // The overlay's lines are drawn at 0.8 scale from y 102, 14 apart, in a box 220 scaled units tall.
+        fun lineY(n: Int) = player.client.frame().texts.single { it.x() == 177 && it.text().startsWith("• Badge $n :") }.y()
+        assertEquals(102, lineY(1))
+        assertTrue(player.client.scroll(240.0, 150.0, -10.0))
+        assertTrue(lineY(1) < 102)
+        assertTrue(lineY(19) + 14 <= 102 + 220)
     }
 
     @Test

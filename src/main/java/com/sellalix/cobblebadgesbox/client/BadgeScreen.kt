@@ -559,7 +559,7 @@ class BadgeScreen(handler: BadgeScreenHandler, inventory: class_1661, title: cla
             for (i in 0 until (field_2797.totalPages * 8)) { if (field_2797.method_7611(i).method_7681() && field_2797.isBadgeActive(i)) activeCount++ }
             // The upper bound uses the same 14 px rows and 0.8 scale as drawEffectsOverlay. That
             // method clamps the offset again each frame.
-            val maxScroll = (activeCount * 14 - (this.field_2779 - 40) / 0.8f).toDouble().coerceAtLeast(0.0)
+            val maxScroll = (activeCount * 14 - (this.field_2779 - 80) / 0.8f).toDouble().coerceAtLeast(0.0)
             // Wheel up gives positive verticalAmount, so it lowers the offset and moves the list
             // toward the top, 10 units per notch.
             if (maxScroll > 0) effectsScrollOffset = (effectsScrollOffset - verticalAmount * 10).coerceIn(0.0, maxScroll)
