@@ -154,6 +154,12 @@ class ClientScreenTest {
         assertTrue(after.items.none { it.x() == 316 })
         assertTrue(after.items.any { it.stack().method_7909() == badge(5) && it.x() == 315 && it.y() == 69 })
         assertTrue(after.fills.any { it.x1() == 314 && it.y1() == 68 && it.color() == 0x6000FF00 })
+
+        // Reopened while the page-2 badge is the active one, the family shows it, active.
+        player.field_13995.runCommand(player.commandSource(), "cbb")
+        val reopened = player.client.frame()
+        assertTrue(reopened.items.any { it.stack().method_7909() == badge(5) && it.x() == 315 && it.y() == 69 })
+        assertTrue(reopened.fills.any { it.x1() == 314 && it.y1() == 68 && it.color() == 0x6000FF00 })
     }
 
     @Test

@@ -45,9 +45,17 @@ public abstract class class_1703 {
         for (int i = 0; i < Math.min(field_7761.size(), client.field_7761.size()); i++) {
             client.field_7761.get(i).method_7673(field_7761.get(i).method_7677().method_7972());
         }
-        for (int p = 0; p < Math.min(properties.size(), client.properties.size()); p++) {
-            class_3913 from = properties.get(p), to = client.properties.get(p);
-            for (int i = 0; i < Math.min(from.method_17389(), to.method_17389()); i++) to.method_17391(i, from.method_17390(i));
+        int id = 0;
+        for (class_3913 from : properties) {
+            for (int i = 0; i < from.method_17389(); i++) client.method_7606(id++, from.method_17390(i));
+        }
+    }
+
+    /** setProperty: how the client's handler takes a synced value; ids run on through each added delegate. */
+    public void method_7606(int id, int value) {
+        for (class_3913 delegate : properties) {
+            if (id < delegate.method_17389()) { delegate.method_17391(id, value); return; }
+            id -= delegate.method_17389();
         }
     }
 }

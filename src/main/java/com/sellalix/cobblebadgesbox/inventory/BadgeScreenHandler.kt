@@ -95,6 +95,20 @@ class BadgeScreenHandler(
         }
     }
 
+    /**
+     * On the client the active flags arrive after init, so the SEASONAL rule runs again as they
+     * come: a family whose selected page is not active takes the first active page, and a family
+     * with none active keeps the page the player chose.
+     */
+    override fun method_7606(id: Int, value: Int) {
+        super.method_7606(id, value)
+        if (CobbleBadgesConfig.getInstance().mode != BadgeBoxMode.SEASONAL || id >= totalPages * 8) return
+        val uiSlot = id % 8
+        if (!isBadgeActive(choiceBoxSelectedPage[uiSlot] * 8 + uiSlot)) {
+            (0 until totalPages).firstOrNull { isBadgeActive(it * 8 + uiSlot) }?.let { choiceBoxSelectedPage[uiSlot] = it }
+        }
+    }
+
     // Badge attivo se il valore sincronizzato dello slot vale 1
     fun isBadgeActive(slotIndex: Int): Boolean =
         slotIndex in 0 until totalPages * 8 && propertyDelegate.method_17390(slotIndex) == 1
