@@ -215,6 +215,16 @@ object CobbleBadgesBox : ModInitializer {
                     }
                 }
             }
+            // On every respawn the new player's box gets the join's callback: each later change
+            // saves the player and refreshes their badge tags.
+            val newInv = getBadgeInventory(newPlayer) ?: return@register
+            newPlayer.field_13995?.let { server ->
+                val state = BadgePersistentState.getServerState(server)
+                newInv.onDirty = {
+                    state.savePlayerBadges(newPlayer.method_5667(), newInv, server.method_30611())
+                    syncBadgeTags(newPlayer)
+                }
+            }
         }
     }
 

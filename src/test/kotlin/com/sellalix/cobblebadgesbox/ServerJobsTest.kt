@@ -174,7 +174,7 @@ class ServerJobsTest {
 
     @Test
     fun `respawn copies badges, active flags and free-mode slots`() {
-        configure(mode = BadgeBoxMode.FREE, badges = arrayOf(0 to entry(1), 1 to entry(2), 2 to entry(3)))
+        configure(mode = BadgeBoxMode.FREE, badges = arrayOf(0 to entry(1), 1 to entry(2), 2 to entry(3, BadgeEffectType.TAG, "zone_vip")))
         val server = TestHost.server(world)
         val player = server.join("Steve", 0)
         (1..3).forEach { give(player, it) }
@@ -186,6 +186,14 @@ class ServerJobsTest {
         assertEquals((1..3).map { badge(it) }, (0..2).map { box(respawned).method_5438(it).method_7909() })
         assertEquals(listOf(true, false, true), (0..2).map { box(respawned).isActive(it) })
         assertEquals(box(player).freeModeSlots.toList(), box(respawned).freeModeSlots.toList())
+
+        // Later changes to the new box still refresh the tags and are saved.
+        assertTrue(respawned.method_5752().contains("zone_vip"))
+        box(respawned).toggleActive(2)
+        assertFalse(respawned.method_5752().contains("zone_vip"))
+        server.stop()
+        val saved = BadgePersistentState.getServerState(TestHost.server(world)).getPlayerData(respawned.method_5667())
+        assertEquals(0, saved.method_10547("BadgeActiveStates")[2].toInt())
     }
 
     @Test
