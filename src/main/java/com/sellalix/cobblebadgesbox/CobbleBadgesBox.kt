@@ -144,10 +144,7 @@ object CobbleBadgesBox : ModInitializer {
             // The save callback is installed only after the stored data is read, so it sees only
             // changes made from here on; every later change saves the player and refreshes their
             // badge tags.
-            inventory.onDirty = {
-                state.savePlayerBadges(player.method_5667(), inventory, server.method_30611())
-                syncBadgeTags(player)
-            }
+            saveOnChange(player, inventory, server)
 
             // Validation runs against the loaded data and the config just sent, and tags are then
             // synced once, because the dirty callback may not fire if validation changes nothing.
@@ -218,13 +215,7 @@ object CobbleBadgesBox : ModInitializer {
             // On every respawn the new player's box gets the join's callback: each later change
             // saves the player and refreshes their badge tags.
             val newInv = getBadgeInventory(newPlayer) ?: return@register
-            newPlayer.field_13995?.let { server ->
-                val state = BadgePersistentState.getServerState(server)
-                newInv.onDirty = {
-                    state.savePlayerBadges(newPlayer.method_5667(), newInv, server.method_30611())
-                    syncBadgeTags(newPlayer)
-                }
-            }
+            newPlayer.field_13995?.let { saveOnChange(newPlayer, newInv, it) }
         }
     }
 
@@ -691,6 +682,15 @@ object CobbleBadgesBox : ModInitializer {
         })
     }
 
+
+    // Every later change to the box saves the player's record and refreshes their badge tags.
+    private fun saveOnChange(player: class_3222, inventory: BadgeInventory, server: MinecraftServer) {
+        val state = BadgePersistentState.getServerState(server)
+        inventory.onDirty = {
+            state.savePlayerBadges(player.method_5667(), inventory, server.method_30611())
+            syncBadgeTags(player)
+        }
+    }
 
     // Helper to get the badge inventory via the BadgeAccessor interface
     private fun getBadgeInventory(player: class_1657): BadgeInventory? {
