@@ -633,7 +633,7 @@ object CobbleBadgesBox : ModInitializer {
                 if (player.field_7512 is BadgeScreenHandler &&
                     payload.uiSlot >= 0 && payload.uiSlot < inventory.freeModeSlots.size &&
                     payload.globalIndex < inventory.method_5439()) {
-                    // The change is saved here directly rather than through the dirty callback.
+                    // setFreeModeSlot's dirty callback saves and re-syncs tags; the record is also saved here directly.
                     inventory.setFreeModeSlot(payload.uiSlot, payload.globalIndex)
 
                     val server = context.server()
