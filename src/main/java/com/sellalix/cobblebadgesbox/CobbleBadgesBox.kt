@@ -154,10 +154,10 @@ object CobbleBadgesBox : ModInitializer {
 
         // 2. Player Death (Drop or clear badges)
         ServerLivingEntityEvents.AFTER_DEATH.register { entity, _ ->
-            if (entity is class_3222 && !CobbleBadgesConfig.getInstance().keepBadgesOnDeath) {
+            if (entity is class_3222 && !CobbleBadgesConfig.instance.keepBadgesOnDeath) {
                 val inv = getBadgeInventory(entity)
                 if (inv != null) {
-                    if (CobbleBadgesConfig.getInstance().dropBadgesOnDeath) {
+                    if (CobbleBadgesConfig.instance.dropBadgesOnDeath) {
                         for (i in 0 until inv.method_5439()) {
                             val stack = inv.method_5438(i)
                             if (!stack.method_7960()) {
@@ -180,14 +180,14 @@ object CobbleBadgesBox : ModInitializer {
 
         // 3. Player Respawn (Data Copy)
         ServerPlayerEvents.COPY_FROM.register { oldPlayer, newPlayer, alive ->
-            if (alive || CobbleBadgesConfig.getInstance().keepBadgesOnDeath) {
+            if (alive || CobbleBadgesConfig.instance.keepBadgesOnDeath) {
                 val oldInv = getBadgeInventory(oldPlayer)
                 val newInv = getBadgeInventory(newPlayer)
 
                 if (oldInv != null && newInv != null) {
 
                     // Resize the new inventory to match the config size before copying
-                    newInv.resize(CobbleBadgesConfig.getInstance().totalPages)
+                    newInv.resize(CobbleBadgesConfig.instance.totalPages)
 
                     // Copy items and active status
                     for (i in 0 until oldInv.method_5439()) {
@@ -225,7 +225,7 @@ object CobbleBadgesBox : ModInitializer {
                 class_2170.method_9247("cbb")
                     .requires { source ->
                         // Logic: Allow if Config.enableCbbCommand is TRUE, OR if user has level 2
-                        CobbleBadgesConfig.getInstance().enableCbbCommand || source.method_9259(2)
+                        CobbleBadgesConfig.instance.enableCbbCommand || source.method_9259(2)
                     }
                     .executes { ctx ->
                         val player = ctx.source.method_9207()
@@ -241,12 +241,12 @@ object CobbleBadgesBox : ModInitializer {
                             // The new page index equals the old page count, so with 2 pages the
                             // new page is index 2 and covers slots 16 to 23. Those slots get
                             // badge_1 to badge_8, named "Page 3 Badge 1" and so on.
-                            val newPageIndex = CobbleBadgesConfig.getInstance().totalPages
+                            val newPageIndex = CobbleBadgesConfig.instance.totalPages
 
-                            CobbleBadgesConfig.getInstance().totalPages++
+                            CobbleBadgesConfig.instance.totalPages++
 
                             // Simple generation of placeholders for the new page
-                            val currentBadges = CobbleBadgesConfig.getInstance().badges.toMutableMap()
+                            val currentBadges = CobbleBadgesConfig.instance.badges.toMutableMap()
                             val startSlot = newPageIndex * 8
                             val endSlot = startSlot + 7
 
@@ -267,13 +267,13 @@ object CobbleBadgesBox : ModInitializer {
                                 }
                             }
 
-                            CobbleBadgesConfig.getInstance().badges = currentBadges
+                            CobbleBadgesConfig.instance.badges = currentBadges
                             // The config is saved before the reload, so the reload reads back the
                             // new page and entries and then pushes them to every player.
                             CobbleBadgesConfig.save()
 
                             source.method_45068(
-                                class_2561.method_43469("command.cobblebadgesbox.add_page", CobbleBadgesConfig.getInstance().totalPages)
+                                class_2561.method_43469("command.cobblebadgesbox.add_page", CobbleBadgesConfig.instance.totalPages)
                                     .method_27692(class_124.field_1060)
                             )
                             reloadConfigAndSync(source.method_9211())
@@ -381,7 +381,7 @@ object CobbleBadgesBox : ModInitializer {
             if (player != null) {
                 val inventory = getBadgeInventory(player) ?: return@subscribe
                 var bonusMultiplier = 1.0
-                val isMulti = CobbleBadgesConfig.getInstance().mode == BadgeBoxMode.MULTI
+                val isMulti = CobbleBadgesConfig.instance.mode == BadgeBoxMode.MULTI
 
                 for (i in 0 until inventory.method_5439()) {
                     if (isActiveAndNotEmpty(inventory, i)) {
@@ -409,7 +409,7 @@ object CobbleBadgesBox : ModInitializer {
             val inventory = getBadgeInventory(player) ?: return@subscribe
 
             var bonusMultiplier = 1.0f
-            val isMulti = CobbleBadgesConfig.getInstance().mode == BadgeBoxMode.MULTI
+            val isMulti = CobbleBadgesConfig.instance.mode == BadgeBoxMode.MULTI
 
             for (i in 0 until inventory.method_5439()) {
                 if (isActiveAndNotEmpty(inventory, i)) {
@@ -436,7 +436,7 @@ object CobbleBadgesBox : ModInitializer {
 
             // Collect the IV boost (amount to add per stat)
             var highestBoost = 0
-            val isMulti = CobbleBadgesConfig.getInstance().mode == BadgeBoxMode.MULTI
+            val isMulti = CobbleBadgesConfig.instance.mode == BadgeBoxMode.MULTI
 
             for (i in 0 until inventory.method_5439()) {
                 if (isActiveAndNotEmpty(inventory, i)) {
@@ -483,7 +483,7 @@ object CobbleBadgesBox : ModInitializer {
             if (player != null) {
                 val inventory = getBadgeInventory(player) ?: return@subscribe
                 var bonusMultiplier = 1.0
-                val isMulti = CobbleBadgesConfig.getInstance().mode == BadgeBoxMode.MULTI
+                val isMulti = CobbleBadgesConfig.instance.mode == BadgeBoxMode.MULTI
 
                 for (i in 0 until inventory.method_5439()) {
                     if (isActiveAndNotEmpty(inventory, i)) {
@@ -542,7 +542,7 @@ object CobbleBadgesBox : ModInitializer {
     // Adds or removes the command tags granted by active TAG badges
     fun syncBadgeTags(player: class_3222) {
         val inventory = getBadgeInventory(player) ?: return
-        val config = CobbleBadgesConfig.getInstance()
+        val config = CobbleBadgesConfig.instance
         val managedTags = config.badges.values
             .filter { it.effectType == BadgeEffectType.TAG }
             .map { it.effectId }
@@ -577,7 +577,7 @@ object CobbleBadgesBox : ModInitializer {
      */
     fun canPlayerRide(player: class_3222): Boolean {
         // If riding isn't locked, always allow
-        if (!CobbleBadgesConfig.getInstance().ridingLockedUntilBadgeUnlocked) {
+        if (!CobbleBadgesConfig.instance.ridingLockedUntilBadgeUnlocked) {
             return true
         }
 
@@ -620,7 +620,7 @@ object CobbleBadgesBox : ModInitializer {
                 val inventory = getBadgeInventory(player) ?: return@execute
                 // Page changes only check the page range against totalPages, and no open screen is
                 // required. The screen is reopened on the requested page.
-                if (payload.page >= 0 && payload.page < CobbleBadgesConfig.getInstance().totalPages) {
+                if (payload.page >= 0 && payload.page < CobbleBadgesConfig.instance.totalPages) {
                     openBadgeScreen(player, inventory, payload.page)
                 }
             }
@@ -699,7 +699,7 @@ object CobbleBadgesBox : ModInitializer {
 
     // Helper: Checks if slot has a badge AND if it's turned ON (only to apply effect)
     private fun isActiveAndNotEmpty(inventory: BadgeInventory, slot: Int): Boolean {
-        val config = CobbleBadgesConfig.getInstance()
+        val config = CobbleBadgesConfig.instance
 
         // In FREE mode, a filled and active slot grants nothing unless one of the eight free-mode
         // entries points at its index.

@@ -58,17 +58,17 @@ class ClientScreenTest {
     @Test
     fun `23 the client builds a BadgeScreen for the handler and takes the config the server syncs`() {
         configure(badges = arrayOf(0 to entry(1)))
-        val loaded = CobbleBadgesConfig.getInstance()
+        val loaded = CobbleBadgesConfig.instance
         val player = open()
         // The join sent the config: the client rebuilt it from the JSON, equal but not the same object.
-        assertNotSame(loaded, CobbleBadgesConfig.getInstance())
-        assertEquals(loaded, CobbleBadgesConfig.getInstance())
+        assertNotSame(loaded, CobbleBadgesConfig.instance)
+        assertEquals(loaded, CobbleBadgesConfig.instance)
         assertTrue(player.client.field_1755 is BadgeScreen)
 
         Files.writeString(TestHost.configFile, """{"mode": "SEASONAL", "totalPages": 2, "badges": {}}""")
         player.field_13995.runCommand(player.field_13995.console, "cbb reload")
-        assertEquals(BadgeBoxMode.SEASONAL, CobbleBadgesConfig.getInstance().mode)
-        assertEquals(2, CobbleBadgesConfig.getInstance().totalPages)
+        assertEquals(BadgeBoxMode.SEASONAL, CobbleBadgesConfig.instance.mode)
+        assertEquals(2, CobbleBadgesConfig.instance.totalPages)
     }
 
     @Test

@@ -16,7 +16,7 @@ class ConfigTest {
         GameStart.start()
         Files.writeString(file, "{ not json")
         CobbleBadgesConfig.load()
-        assertEquals(CobbleBadgesConfig(), CobbleBadgesConfig.getInstance())
+        assertEquals(CobbleBadgesConfig(), CobbleBadgesConfig.instance)
         assertEquals("{ not json", Files.readString(file))
 
         Files.delete(file)
@@ -25,8 +25,8 @@ class ConfigTest {
 
         Files.writeString(file, """{"mode": "CHOICEBOX", "totalPages": 2}""")
         CobbleBadgesConfig.load()
-        assertEquals(BadgeBoxMode.SEASONAL, CobbleBadgesConfig.getInstance().mode)
-        assertEquals(2, CobbleBadgesConfig.getInstance().totalPages)
+        assertEquals(BadgeBoxMode.SEASONAL, CobbleBadgesConfig.instance.mode)
+        assertEquals(2, CobbleBadgesConfig.instance.totalPages)
         assertTrue(Files.readString(file).contains("\"SEASONAL\""))
         assertTrue(Files.readString(file).contains("\"keepBadgesOnDeath\""))
     }

@@ -57,7 +57,7 @@ class BadgeScreen(handler: BadgeScreenHandler, inventory: class_1661, title: cla
         // from an earlier run of this method would push that mapping past the current page.
         badgeButtons.clear()
 
-        val isMultibox = CobbleBadgesConfig.getInstance().mode == BadgeBoxMode.MULTI
+        val isMultibox = CobbleBadgesConfig.instance.mode == BadgeBoxMode.MULTI
 
         val slotSize = 18
         val gap = 6
@@ -121,8 +121,8 @@ class BadgeScreen(handler: BadgeScreenHandler, inventory: class_1661, title: cla
         // slots.
         super.method_25394(context, mouseX, mouseY, delta)
 
-        val isMultibox = CobbleBadgesConfig.getInstance().mode == BadgeBoxMode.MULTI
-        val isFree = CobbleBadgesConfig.getInstance().mode == BadgeBoxMode.FREE
+        val isMultibox = CobbleBadgesConfig.instance.mode == BadgeBoxMode.MULTI
+        val isFree = CobbleBadgesConfig.instance.mode == BadgeBoxMode.FREE
 
         if (isMultibox) {
             // Button labels and enabled state are refreshed every frame, not only on init.
@@ -227,7 +227,7 @@ class BadgeScreen(handler: BadgeScreenHandler, inventory: class_1661, title: cla
 
         val textScale = 0.6f; val lineHeight = 12; val activeEffects = mutableListOf<class_2561>()
 
-        val isFree = CobbleBadgesConfig.getInstance().mode == BadgeBoxMode.FREE
+        val isFree = CobbleBadgesConfig.instance.mode == BadgeBoxMode.FREE
 
         for (family in 0 until 8) {
             // FREE mode reads the slot picked for the family, or -1 for none. The other mode uses
@@ -469,8 +469,8 @@ class BadgeScreen(handler: BadgeScreenHandler, inventory: class_1661, title: cla
             return true
         }
 
-        val isMultibox = CobbleBadgesConfig.getInstance().mode == BadgeBoxMode.MULTI
-        val isFree = CobbleBadgesConfig.getInstance().mode == BadgeBoxMode.FREE
+        val isMultibox = CobbleBadgesConfig.instance.mode == BadgeBoxMode.MULTI
+        val isFree = CobbleBadgesConfig.instance.mode == BadgeBoxMode.FREE
 
         if (isMultibox && isPageListOpen && field_2797.totalPages > 1) {
             val btn = pageSelectorButton
@@ -575,7 +575,7 @@ class BadgeScreen(handler: BadgeScreenHandler, inventory: class_1661, title: cla
             return true
         }
 
-        val isMultibox = CobbleBadgesConfig.getInstance().mode == BadgeBoxMode.MULTI
+        val isMultibox = CobbleBadgesConfig.instance.mode == BadgeBoxMode.MULTI
         if (isMultibox && isPageListOpen && field_2797.totalPages > 1) {
             // 15 px rows capped at 100 px, as in drawPageSelectionList.
             val maxScroll = (field_2797.totalPages * 15 - 100).coerceAtLeast(0).toDouble()
@@ -599,7 +599,7 @@ class BadgeScreen(handler: BadgeScreenHandler, inventory: class_1661, title: cla
                 val currentPage = field_2797.currentPage
                 (currentPage * 8 until currentPage * 8 + 8).count { field_2797.method_7611(it).method_7681() && field_2797.isBadgeActive(it) }
             } else {
-                val isFree = CobbleBadgesConfig.getInstance().mode == BadgeBoxMode.FREE
+                val isFree = CobbleBadgesConfig.instance.mode == BadgeBoxMode.FREE
                 // getFreeModeSlot is checked for -1 before indexing, since -1 is not a slot.
                 if (isFree) (0 until 8).count { field_2797.getFreeModeSlot(it) != -1 && field_2797.method_7611(field_2797.getFreeModeSlot(it)).method_7681() }
                 else (0 until 8).count { val realGlobal = field_2797.choiceBoxSelectedPage[it] * 8 + it; field_2797.method_7611(realGlobal).method_7681() }
@@ -615,8 +615,8 @@ class BadgeScreen(handler: BadgeScreenHandler, inventory: class_1661, title: cla
      * x and y centre the 256 by 256 texture in the screen.
      */
     override fun method_2389(context: class_332, delta: Float, mouseX: Int, mouseY: Int) { val x = (this.field_22789 - this.field_2792) / 2; val y = (this.field_22790 - this.field_2779) / 2; context.method_25290(TEXTURE, x, y, 0f, 0f, this.field_2792, this.field_2779, 256, 256)
-        val isMultibox = CobbleBadgesConfig.getInstance().mode == BadgeBoxMode.MULTI
-        val isFree = CobbleBadgesConfig.getInstance().mode == BadgeBoxMode.FREE
+        val isMultibox = CobbleBadgesConfig.instance.mode == BadgeBoxMode.MULTI
+        val isFree = CobbleBadgesConfig.instance.mode == BadgeBoxMode.FREE
         // MULTI draws no grid here. Its badges come from the handler's own slots, with toggle
         // buttons above them.
         if (!isMultibox) {

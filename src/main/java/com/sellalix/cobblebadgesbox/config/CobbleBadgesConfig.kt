@@ -35,11 +35,8 @@ data class CobbleBadgesConfig(
          * Replaced whole by load and updateFromNetwork, so a reference kept elsewhere holds the
          * old settings.
          */
-        @get:JvmName("currentInstance")
         var instance: CobbleBadgesConfig = CobbleBadgesConfig()
             private set
-
-        fun getInstance(): CobbleBadgesConfig = instance
 
         fun load() {
             if (configFile.exists()) {

@@ -34,7 +34,7 @@ class BadgeScreenHandler(
      * badges use 0..23 and the UI slots use 24..31.
      */
     private val propertyDelegate: class_3913
-    val totalPages = CobbleBadgesConfig.getInstance().totalPages
+    val totalPages = CobbleBadgesConfig.instance.totalPages
     /**
      * For each UI slot, the page whose badge is selected. It stays 0 if no page is active.
      */
@@ -63,7 +63,7 @@ class BadgeScreenHandler(
         val startXOnPage = 131   // posizione X
         val startYOnPage = 37    // posizione Y
 
-        val isMulti = CobbleBadgesConfig.getInstance().mode == BadgeBoxMode.MULTI
+        val isMulti = CobbleBadgesConfig.instance.mode == BadgeBoxMode.MULTI
 
         for (slotIndex in 0 until totalPages * 8) {
             // Index = page * 8 + indexOnPage, so slot 13 is page 1, row 1, col 1.
@@ -83,7 +83,7 @@ class BadgeScreenHandler(
             })
         }
 
-        if (CobbleBadgesConfig.getInstance().mode == BadgeBoxMode.SEASONAL) {
+        if (CobbleBadgesConfig.instance.mode == BadgeBoxMode.SEASONAL) {
             for (uiSlot in 0 until 8) {
                 // Picks the first page with this slot active. It falls back to 0 when none is
                 // active or totalPages is 0.
@@ -102,7 +102,7 @@ class BadgeScreenHandler(
      */
     override fun method_7606(id: Int, value: Int) {
         super.method_7606(id, value)
-        if (CobbleBadgesConfig.getInstance().mode != BadgeBoxMode.SEASONAL || id >= totalPages * 8) return
+        if (CobbleBadgesConfig.instance.mode != BadgeBoxMode.SEASONAL || id >= totalPages * 8) return
         val uiSlot = id % 8
         if (!isBadgeActive(choiceBoxSelectedPage[uiSlot] * 8 + uiSlot)) {
             (0 until totalPages).firstOrNull { isBadgeActive(it * 8 + uiSlot) }?.let { choiceBoxSelectedPage[uiSlot] = it }
