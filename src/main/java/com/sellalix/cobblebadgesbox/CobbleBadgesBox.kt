@@ -638,14 +638,14 @@ object CobbleBadgesBox : ModInitializer {
 
                     val server = context.server()
                     val state = BadgePersistentState.getServerState(server)
-                    state.savePlayerBadges(player.method_5667(), inventory, context.server().method_30611())
+                    state.savePlayerBadges(player.method_5667(), inventory, server.method_30611())
                 }
             }
         }
     }
 
     private fun sendToggleFeedback(player: class_3222, slotId: Int, isActive: Boolean) {
-        val effectNameKey = BadgeInfos.getEffectName(slotId)
+        val effectName = BadgeInfos.getEffectName(slotId)
 
         val statusText = if (isActive)
             class_2561.method_43471("message.cobblebadgesbox.on").method_27695(class_124.field_1060, class_124.field_1067)
@@ -654,7 +654,7 @@ object CobbleBadgesBox : ModInitializer {
 
         val message = class_2561.method_43473()
             .method_10852(class_2561.method_43471("message.cobblebadgesbox.badge_prefix").method_27692(class_124.field_1080))
-            .method_10852(effectNameKey)
+            .method_10852(effectName)
             .method_10852(class_2561.method_43470(" : ").method_27692(class_124.field_1068))
             .method_10852(statusText)
 

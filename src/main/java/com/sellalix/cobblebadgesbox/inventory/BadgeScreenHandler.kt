@@ -87,10 +87,9 @@ class BadgeScreenHandler(
             for (uiSlot in 0 until 8) {
                 // Picks the first page with this slot active. It falls back to 0 when none is
                 // active or totalPages is 0.
-                var targetPage = (0 until totalPages).firstOrNull { page ->
+                choiceBoxSelectedPage[uiSlot] = (0 until totalPages).firstOrNull { page ->
                     isBadgeActive(page * 8 + uiSlot)
                 } ?: 0
-                choiceBoxSelectedPage[uiSlot] = targetPage
             }
         }
     }
@@ -129,7 +128,7 @@ class BadgeScreenHandler(
         override fun method_56479(): class_8710.class_9154<out class_8710> = ID
 
         companion object {
-            val ID = class_8710.class_9154<BadgePayload>(class_2960.method_60655("cobblebadgesbox", "badge_screen_open"))
+            val ID = class_8710.class_9154<BadgePayload>(class_2960.method_60655(CobbleBadgesBox.MOD_ID, "badge_screen_open"))
             /**
              * Only the page crosses the wire, as a single int.
              */

@@ -23,7 +23,7 @@ public abstract class PlayerRideMixin {
     private void cobblebadgesbox$checkRidePermission(class_1297 entity, boolean force, CallbackInfoReturnable<Boolean> cir) {
 
         // 1. Reitet hier überhaupt ein Spieler auf einem Pokémon?
-        if ((Object) entity instanceof PokemonEntity && (Object) this instanceof class_3222) {
+        if (entity instanceof PokemonEntity && (Object) this instanceof class_3222) {
             // The check runs only for server players. Other entities mounting a Pokémon are not
             // affected.
             class_3222 serverPlayer = (class_3222) (Object) this;
