@@ -11,7 +11,6 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking
 import net.minecraft.class_124
 import net.minecraft.class_1661
 import net.minecraft.class_2561
-import net.minecraft.class_2960
 import net.minecraft.class_327
 import net.minecraft.class_332
 import net.minecraft.class_4185
@@ -266,7 +265,7 @@ class BadgeScreen(handler: BadgeScreenHandler, inventory: class_1661, title: cla
         // entries, content is 240 and maxScroll is 73.3.
         val totalContentHeight = activeEffects.size * lineHeight
         val maxScroll = (totalContentHeight - (visibleHeight / textScale)).toDouble().coerceAtLeast(0.0)
-        val canScroll = maxScroll > 0.0;
+        val canScroll = maxScroll > 0.0
         // scrollOffset is shared by the MULTI and choice lists, so it is re-clamped here for
         // whichever list is drawn.
         scrollOffset = if (!canScroll) 0.0 else scrollOffset.coerceIn(0.0, maxScroll)
@@ -311,7 +310,7 @@ class BadgeScreen(handler: BadgeScreenHandler, inventory: class_1661, title: cla
 
         if (activeEffects.isEmpty()) {
             context.method_27534(font, class_2561.method_43471("gui.cobblebadgesbox.empty_list").method_27695(class_124.field_1056, class_124.field_1080), panelX + panelWidth / 2, panelY + 40, 0x808080)
-            return;
+            return
         }
 
         val textScale = 0.8f; val lineHeight = 14; val listY = panelY + 30; val visibleListHeight = panelHeight - 40
@@ -357,7 +356,7 @@ class BadgeScreen(handler: BadgeScreenHandler, inventory: class_1661, title: cla
             // Rows are drawn translated, so a row scrolled outside the box still has coordinates
             // under the cursor. The extra visible-box bounds keep it from highlighting.
             val isHovered = mouseX >= listX && mouseX < listX + listWidth && mouseY >= scrolledItemY && mouseY < scrolledItemY + itemHeight && mouseY >= listY && mouseY < listY + visibleListHeight
-            val textColor = if (isHovered) 16777215 else 11184810
+            val textColor = if (isHovered) 0xFFFFFF else 0xAAAAAA
             if (isHovered) context.method_25294(listX + 1, itemY, listX + listWidth - 1, itemY + itemHeight, 0x40FFFFFF)
             context.method_25300(this.field_22793, "${i + 1}", listX + listWidth / 2, itemY + (itemHeight - 8) / 2, textColor)
         }
@@ -736,8 +735,7 @@ class BadgeScreen(handler: BadgeScreenHandler, inventory: class_1661, title: cla
                 context.method_51448().method_22903()
                 context.method_51448().method_22904(0.0, 0.0, 50.0)
                 context.method_51448().method_22905(0.6f, 0.6f, 1.0f)
-                val font = this.field_22793
-                context.method_51439(font, class_2561.method_43470("Badge ???").method_27695(class_124.field_1075, class_124.field_1056), ((dropX + 22) / 0.6f).toInt(), ((itemY + 6) / 0.6f).toInt(), 0xFFFFFF, false)
+                context.method_51439(this.field_22793, class_2561.method_43470("Badge ???").method_27695(class_124.field_1075, class_124.field_1056), ((dropX + 22) / 0.6f).toInt(), ((itemY + 6) / 0.6f).toInt(), 0xFFFFFF, false)
                 context.method_51448().method_22909()
             }
         }
@@ -785,7 +783,7 @@ class BadgeScreen(handler: BadgeScreenHandler, inventory: class_1661, title: cla
     /**
      * The percent truncates: 5 of 16 gives 31%. The zero check covers a handler with no pages.
      */
-    private fun drawProgressInfo(context: class_332) { var count = 0; val total = field_2797.totalPages * 8; for (i in 0 until total) { if (field_2797.method_7611(i).method_7681()) count++ }; val maxBadges = field_2797.totalPages * 8; val percent = if (maxBadges == 0) 0 else ((count.toFloat() / maxBadges.toFloat()) * 100).toInt()
+    private fun drawProgressInfo(context: class_332) { var count = 0; val maxBadges = field_2797.totalPages * 8; for (i in 0 until maxBadges) { if (field_2797.method_7611(i).method_7681()) count++ }; val percent = if (maxBadges == 0) 0 else ((count.toFloat() / maxBadges.toFloat()) * 100).toInt()
         val infoX = this.field_2776 + 78; val infoY = this.field_2800 + 37
         // The 2.5 scale is applied after the translate, so the text grows from (infoX, infoY)
         // rather than from the origin.
@@ -924,5 +922,5 @@ class BadgeScreen(handler: BadgeScreenHandler, inventory: class_1661, title: cla
         override fun method_48589(context: class_332, textRenderer: class_327, color: Int) { context.method_51448().method_22903(); val centerX = method_46426() + field_22758 / 2.0; val centerY = method_46427() + field_22759 / 2.0; context.method_51448().method_22904(centerX, centerY, 0.0); context.method_51448().method_22905(scale, scale, 1.0f); context.method_51448().method_22904(-centerX, -centerY, 0.0); super.method_48589(context, textRenderer, color); context.method_51448().method_22909() }
     }
 
-    companion object { private val TEXTURE = class_2960.method_60655("cobblebadgesbox", "textures/gui/badge_screen.png") }
+    companion object { private val TEXTURE = CobbleBadgesBox.id("textures/gui/badge_screen.png") }
 }
