@@ -56,7 +56,7 @@ class ClientScreenTest {
     private fun class_310.clickCell(i: Int) = click(251.0 + i % 4 * 24, 77.0 + i / 4 * 24)
 
     @Test
-    fun `23 the client builds a BadgeScreen for the handler and takes the config the server syncs`() {
+    fun `the client builds a BadgeScreen for the handler and takes the config the server syncs`() {
         configure(badges = arrayOf(0 to entry(1)))
         val loaded = CobbleBadgesConfig.instance
         val player = open()
@@ -72,7 +72,7 @@ class ClientScreenTest {
     }
 
     @Test
-    fun `24 MULTI shows progress and toggles, and a toggle click switches the badge on the server`() {
+    fun `MULTI shows progress and toggles, and a toggle click switches the badge on the server`() {
         configure(BadgeBoxMode.MULTI, 1, 0 to entry(1), 1 to entry(2), 2 to entry(3))
         val player = open(1, 2)
         val first = player.client.frame()
@@ -93,7 +93,7 @@ class ClientScreenTest {
     }
 
     @Test
-    fun `24 MULTI with two pages, the page list reopens the screen on page 2, All Boosts lists every page`() {
+    fun `MULTI with two pages, the page list reopens the screen on page 2, All Boosts lists every page`() {
         configure(BadgeBoxMode.MULTI, 2, 0 to entry(1), 9 to entry(2))
         val player = open(1, 2)
         val client = player.client
@@ -119,7 +119,7 @@ class ClientScreenTest {
     }
 
     @Test
-    fun `24 All Boosts with more lines than its box scrolls down to the last one`() {
+    fun `All Boosts with more lines than its box scrolls down to the last one`() {
         configure(BadgeBoxMode.MULTI, 3, *Array(19) { it to entry(1).copy(displayName = "Badge ${it + 1}") })
         val player = open()
         player.method_31548().method_7394(class_1799(badge(1), 19))
@@ -134,7 +134,7 @@ class ClientScreenTest {
     }
 
     @Test
-    fun `25 SEASONAL family dropdown lists one row a page and picking one switches the family`() {
+    fun `SEASONAL family dropdown lists one row a page and picking one switches the family`() {
         configure(BadgeBoxMode.SEASONAL, 2, 3 to entry(4), 11 to entry(5))
         val player = open(4, 5)
         box(player).toggleActive(11)
@@ -163,7 +163,7 @@ class ClientScreenTest {
     }
 
     @Test
-    fun `26 FREE picker assigns a badge to an empty slot and its delete button clears it`() {
+    fun `FREE picker assigns a badge to an empty slot and its delete button clears it`() {
         configure(BadgeBoxMode.FREE, 1, 0 to entry(1))
         val player = open(1)
         val client = player.client
@@ -192,7 +192,7 @@ class ClientScreenTest {
     }
 
     @Test
-    fun `27 EMI excludes the whole badge screen`() {
+    fun `EMI excludes the whole badge screen`() {
         configure()
         val player = open()
         assertEquals(listOf(Bounds(0, 0, 480, 320)), EmiRegistryImpl.INSTANCE.getExclusionAreas(player.screen))

@@ -30,8 +30,8 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 
-/** The server-side jobs, through the loaded mod on the stand-in server. */
-class ServerJobsTest {
+/** The server side, through the loaded mod on the stand-in server. */
+class ServerSideTest {
     @TempDir lateinit var world: Path
 
     private fun send(player: class_3222, payload: class_8710) = player.client.execute { ClientPlayNetworking.send(payload) }
